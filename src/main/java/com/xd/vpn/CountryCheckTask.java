@@ -1,0 +1,78 @@
+package com.xd.vpn;
+
+import android.util.Log;
+
+import f4.e_2;
+import f4.m_2;
+import f4.t_2;
+
+import g4.k_2;
+
+/**
+ * Decides whether connecting is allowed. The listener gets true or false only after the request
+ * answers.
+ */
+class CountryCheckTask implements Runnable {
+    final MainActivity mainActivity;
+    final MainActivity.CountryCheckListener listener;
+
+    CountryCheckTask(MainActivity mainActivity, MainActivity.CountryCheckListener value) {
+        this.mainActivity = mainActivity;
+        this.listener = value;
+    }
+
+    private static void allowConnection(MainActivity.CountryCheckListener value, String response) {
+        Log.e("====>", response);
+        value.onResult(true);
+    }
+
+    /**
+     * A request failure denies connecting in both modes.
+     */
+    private static void onWebCheckError(MainActivity.CountryCheckListener value, t_2 error) {
+        error.printStackTrace();
+        value.onResult(false);
+    }
+
+    private static void checkCountryNotIran(MainActivity.CountryCheckListener value, String response) {
+        // Only an exact "IR" or "ir" blocks. Any other text, including an empty reply, allows
+        // connecting.
+        if (response.equals("IR") || response.equals("ir")) {
+            value.onResult(false);
+        } else {
+            value.onResult(true);
+        }
+    }
+
+    private static void onCountryCheckError(MainActivity.CountryCheckListener value, t_2 error) {
+        error.printStackTrace();
+        value.onResult(false);
+    }
+
+    @Override
+    public void run() {
+        // This flag is cleared first, because the result arrives later through the listener.
+        mainActivity.countryCheckPassed = false;
+        m_2 stringRequest;
+
+        // In "web" mode any reply allows connecting. In the other mode the reply must be a country
+        // code other than IR.
+        if (mainActivity.config.prefs.getString("country_check_condition", "web").equals("web")) {
+            String url = mainActivity.config.prefs.getString("country_check_url", "https://ipinfo.io");
+
+            stringRequest = new k_2(0, url,
+                    response -> allowConnection(listener, (String) response),
+                    error -> onWebCheckError(listener, error));
+        } else {
+            String url = mainActivity.config.prefs.getString("country_check_url", "https://ipinfo.io/country");
+
+            stringRequest = new k_2(0, url,
+                    response -> checkCountryNotIran(listener, (String) response),
+                    error -> onCountryCheckError(listener, error));
+        }
+
+        stringRequest.N(false);
+        stringRequest.L(new e_2(3000, 1, 1.0F));
+        mainActivity.requestQueue.a(stringRequest);
+    }
+}

@@ -2,11 +2,11 @@ package com.xd.vpn;
 
 import android.util.Log;
 
-import f4.e_2;
-import f4.m_2;
-import f4.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 
-import g4.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Decides whether connecting is allowed. The listener gets true or false only after the request
@@ -29,7 +29,7 @@ class CountryCheckTask implements Runnable {
     /**
      * A request failure denies connecting in both modes.
      */
-    private static void onWebCheckError(MainActivity.CountryCheckListener value, t_2 error) {
+    private static void onWebCheckError(MainActivity.CountryCheckListener value, VolleyError error) {
         error.printStackTrace();
         value.onResult(false);
     }
@@ -44,7 +44,7 @@ class CountryCheckTask implements Runnable {
         }
     }
 
-    private static void onCountryCheckError(MainActivity.CountryCheckListener value, t_2 error) {
+    private static void onCountryCheckError(MainActivity.CountryCheckListener value, VolleyError error) {
         error.printStackTrace();
         value.onResult(false);
     }
@@ -53,26 +53,26 @@ class CountryCheckTask implements Runnable {
     public void run() {
         // This flag is cleared first, because the result arrives later through the listener.
         mainActivity.countryCheckPassed = false;
-        m_2 stringRequest;
+        Request<String> stringRequest;
 
         // In "web" mode any reply allows connecting. In the other mode the reply must be a country
         // code other than IR.
         if (mainActivity.config.prefs.getString("country_check_condition", "web").equals("web")) {
             String url = mainActivity.config.prefs.getString("country_check_url", "https://ipinfo.io");
 
-            stringRequest = new k_2(0, url,
+            stringRequest = new StringRequest(0, url,
                     response -> allowConnection(listener, (String) response),
                     error -> onWebCheckError(listener, error));
         } else {
             String url = mainActivity.config.prefs.getString("country_check_url", "https://ipinfo.io/country");
 
-            stringRequest = new k_2(0, url,
+            stringRequest = new StringRequest(0, url,
                     response -> checkCountryNotIran(listener, (String) response),
                     error -> onCountryCheckError(listener, error));
         }
 
-        stringRequest.N(false);
-        stringRequest.L(new e_2(3000, 1, 1.0F));
-        mainActivity.requestQueue.a(stringRequest);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1.0F));
+        mainActivity.requestQueue.add(stringRequest);
     }
 }

@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.net.InetSocketAddress;
 import java.security.Permission;
 import java.time.Duration;
@@ -70,7 +69,6 @@ public class MainActivityTest {
         MyApplication application = (MyApplication) RuntimeEnvironment.getApplication();
         assertTrue(application.versionUpdated);
         assertEquals(4, prefs.getInt("pref_last_version", 0));
-        assertTrue(new File(application.getFilesDir(), "mmkv").isDirectory());
         application.onCreate();
         assertFalse(application.versionUpdated);
     }

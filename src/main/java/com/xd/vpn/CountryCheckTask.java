@@ -61,13 +61,13 @@ class CountryCheckTask implements Runnable {
             String url = mainActivity.config.prefs.getString("country_check_url", "https://ipinfo.io");
 
             stringRequest = new StringRequest(0, url,
-                    response -> allowConnection(listener, (String) response),
+                    response -> allowConnection(listener, response),
                     error -> onWebCheckError(listener, error));
         } else {
             String url = mainActivity.config.prefs.getString("country_check_url", "https://ipinfo.io/country");
 
             stringRequest = new StringRequest(0, url,
-                    response -> checkCountryNotIran(listener, (String) response),
+                    response -> checkCountryNotIran(listener, response),
                     error -> onCountryCheckError(listener, error));
         }
 

@@ -1,5 +1,4 @@
-// Stand-in for a request of the HTTP library that no registry serves: it POSTs the form off the
-// main thread and hands the reply, or the failure, to the listener on the main looper.
+// Stand-in for a request of the HTTP library that no registry serves: a form POST on a thread.
 package h4;
 
 import android.os.Handler;

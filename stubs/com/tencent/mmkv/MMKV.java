@@ -1,4 +1,4 @@
-// Stand-in for MMKV, whose native library loads only on Android: h, its initialise, makes its folder.
+// Stand-in for MMKV, whose native library loads only on Android: initialize makes its folder.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.content.Context;
 import java.io.File;
 
 public class MMKV {
-    public static String h(Context context) {
+    public static String initialize(Context context) {
         File root = new File(context.getFilesDir(), "mmkv");
         root.mkdirs();
         return root.getAbsolutePath();

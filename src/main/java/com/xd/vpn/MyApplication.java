@@ -47,7 +47,7 @@ public class MyApplication extends Application {
 
         }
 
-        MMKV.h(this);
+        MMKV.initialize(this);
     }
 
 

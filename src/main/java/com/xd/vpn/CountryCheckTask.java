@@ -60,13 +60,13 @@ class CountryCheckTask implements Runnable {
         if (mainActivity.config.prefs.getString("country_check_condition", "web").equals("web")) {
             String url = mainActivity.config.prefs.getString("country_check_url", "https://ipinfo.io");
 
-            stringRequest = new StringRequest(0, url,
+            stringRequest = new StringRequest(Request.Method.GET, url,
                     response -> allowConnection(listener, response),
                     error -> onWebCheckError(listener, error));
         } else {
             String url = mainActivity.config.prefs.getString("country_check_url", "https://ipinfo.io/country");
 
-            stringRequest = new StringRequest(0, url,
+            stringRequest = new StringRequest(Request.Method.GET, url,
                     response -> checkCountryNotIran(listener, response),
                     error -> onCountryCheckError(listener, error));
         }

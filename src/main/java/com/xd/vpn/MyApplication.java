@@ -41,9 +41,9 @@ public class MyApplication extends Application {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // A stored value of 4 marks this build. A missing value (default 0) or any other value
         // flags an update, and 4 is saved so the flag is set only once.
-        versionUpdated = (sp.getInt(versionKey, 0) != 4);
+        versionUpdated = (sp.getInt(versionKey, 0) != MainActivity.appVersion);
         if (versionUpdated) {
-            sp.edit().putInt(versionKey, 4).apply();
+            sp.edit().putInt(versionKey, MainActivity.appVersion).apply();
 
         }
 
